@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.p0;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 /**
  * Utility class for loading {@link Drawable}s.
@@ -20,6 +20,6 @@ public final class DrawableLoader {
      * @return loaded drawable.
      */
     public static Drawable loadDrawable(Context context, int resId) {
-        return p0.d().f(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }

@@ -73,16 +73,17 @@ public class LeaoWebActivity extends AppCompatActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 try {
-                    if (request.getUrl().getPath().contains("download") ||
-                            request.getUrl().getPath().contains(".apk") ||
-                            request.getUrl().getPath().startsWith("https://play.google.com") ||
-                            request.getUrl().getPath().contains("_apk") ||
+                    String url = request.getUrl().toString();
+                    if (url.contains("download") ||
+                            url.contains(".apk") ||
+                            url.startsWith("https://play.google.com") ||
+                            url.contains("_apk") ||
                             url.contains("tel:") ||
                             url.contains("@") ||
-                            request.getUrl().getPath().startsWith("https://t.me") ||
-                            request.getUrl().getPath().startsWith("whatsapp://") ||
-                            request.getUrl().getPath().startsWith("https://wa.me")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().getPath()));
+                            url.startsWith("https://t.me") ||
+                            url.startsWith("whatsapp://") ||
+                            url.startsWith("https://wa.me")) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
                         startActivity(intent);
                     }
