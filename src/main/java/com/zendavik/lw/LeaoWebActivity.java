@@ -112,6 +112,7 @@ public class LeaoWebActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return true;
                 }
                 view.loadUrl(url);
                 return super.shouldOverrideUrlLoading(view, url);

@@ -76,6 +76,9 @@ public class LeaoWebActivityTest {
         assertEquals("https://example.org/next", shadowOf(webView).getLastLoadedUrl());
         assertNull(nextStarted());
         assertFalse(client.shouldOverrideUrlLoading(webView, (String) null));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:123"));
+        assertEquals("https://example.org/next", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
