@@ -14,7 +14,7 @@ public final class UserUnlockHelper {
      * {@code true}.
      */
     public static boolean isUserUnlocked2(Context context) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return true;
         }
         return UserUnlockChecker.queryUserUnlocked(context);
