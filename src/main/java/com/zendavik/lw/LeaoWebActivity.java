@@ -35,7 +35,8 @@ public class LeaoWebActivity extends AppCompatActivity {
         SharedPreferences sp = LeaoApplication.instance.getSharedPreferences("leao", MODE_PRIVATE);
          url = sp.getString("leao_url", "");
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(findViewById(R.id.container), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById(R.id.container),
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 1)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
@@ -182,8 +183,8 @@ public class LeaoWebActivity extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void postMessage(String s) {
-            Log.e("leao", "eventName 1 = " + s);
+        public void postMessage(String eventName) {
+            Log.e("leao", "eventName 1 = " + eventName);
         }
 
         @JavascriptInterface
@@ -203,8 +204,8 @@ public class LeaoWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("leao", "af logEvent onError i = " + i + "  s = " + s);
+            public void onError(int code, String message) {
+                Log.e("leao", "af logEvent onError i = " + code + "  s = " + message);
             }
         }
     }
